@@ -394,7 +394,7 @@ public class app {
 		for (int i = 0; i <= argsPro.length - 1; i += 1) {
 			if (argsPro[i].toUpperCase().contentEquals("ADMIN"))
 			{
-				bAdmin=false; 
+				bAdmin=true; 
 			}	
 		}
 		
@@ -522,6 +522,16 @@ public class app {
 				         ch.warningCount=0;
 				         
 				         ch.WarningRecList = new ArrayList<String>();
+				         ch.jr_11aValue=jr_11a.isSelected();
+				         ch.jr_11a1177Value=jr_11a1177.isSelected();
+				         ch.jr_11a11772021Value=jr_11a11772021.isSelected();
+				         ch.jr_11dValue=jr_11d.isSelected();
+				         ch.jr_11d2021value=jr_11d2021.isSelected();
+				         ch.jr_11eValue=jr_11e.isSelected();
+				         ch.jr_11e2021Value=jr_11e2021.isSelected();
+				         ch.jr_Telecommsvalue=jr_Telecomms.isSelected();
+				         ch.jr_Electricityvalue=jr_Electricity.isSelected();
+				         ch.jr_Water_CSVvalue=jr_Water_CSV.isSelected();
 			        	
 			        	int icountLines=0;
 			        	
