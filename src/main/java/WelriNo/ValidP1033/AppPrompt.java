@@ -115,7 +115,7 @@ public class AppPrompt {
 					if(record.size() < 14 )
 					{
 						chVprompt.warningCount = chVprompt.warningCount+1;
-						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(lineCount.intValue())+" - Μη Αποδεκτός Αριθμός Στηλών");		
+						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(chVprompt.lineCount.intValue())+" - Μη Αποδεκτός Αριθμός Στηλών");		
 						
 						chVprompt.bsizeError = true;	
 						chVprompt.iTotalStiles = chVprompt.iTotalStiles +1;				
@@ -132,7 +132,7 @@ public class AppPrompt {
 					if(record.size() < 12 )
 					{
 						chVprompt.warningCount = chVprompt.warningCount+1;
-						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(lineCount.intValue())+" - Μη Αποδεκτός Αριθμός Στηλών");		
+						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(chVprompt.lineCount.intValue())+" - Μη Αποδεκτός Αριθμός Στηλών");		
 						
 						chVprompt.bsizeError = true;	
 						chVprompt.iTotalStiles = chVprompt.iTotalStiles +1;				
@@ -150,7 +150,7 @@ public class AppPrompt {
 					{
 						chVprompt.warningCount = chVprompt.warningCount+1;
 						
-						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(lineCount.intValue())+" - Μη Αποδεκτός Αριθμός Στηλών");		
+						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(chVprompt.lineCount.intValue())+" - Μη Αποδεκτός Αριθμός Στηλών");		
 						
 						chVprompt.bsizeError = true;	
 						chVprompt.iTotalStiles = chVprompt.iTotalStiles +1;				
@@ -166,7 +166,7 @@ public class AppPrompt {
 					if(record.size() < 10 )
 					{
 						chVprompt.warningCount = chVprompt.warningCount+1;
-						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(lineCount.intValue())+" - Μη Αποδεκτός Αριθμός Στηλών");		
+						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(chVprompt.lineCount.intValue())+" - Μη Αποδεκτός Αριθμός Στηλών");		
 						
 						chVprompt.iTotalStiles = chVprompt.iTotalStiles +1;				
 					}
@@ -181,7 +181,7 @@ public class AppPrompt {
 					if(record.size() < 12 )
 					{
 						chVprompt.warningCount = chVprompt.warningCount+1;
-						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(lineCount.intValue())+" - Μη Αποδεκτός Αριθμός Στηλών");		
+						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(chVprompt.lineCount.intValue())+" - Μη Αποδεκτός Αριθμός Στηλών");		
 						
 						chVprompt.iTotalStiles = chVprompt.iTotalStiles +1;				
 					}
@@ -203,7 +203,7 @@ public class AppPrompt {
 				
 				
 				chVprompt.warningCount = chVprompt.warningCount+1;
-				chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(lineCount.intValue())+" - IOException : "+e.toString());	
+				chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(chVprompt.lineCount.intValue())+" - IOException : "+e.toString());	
 				
 				
 				try {
@@ -219,7 +219,7 @@ public class AppPrompt {
 				e.printStackTrace();
 				
 				chVprompt.warningCount = chVprompt.warningCount+1;	
-				chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(lineCount.intValue())+" - Exception : "+e.toString());
+				chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(chVprompt.lineCount.intValue())+" - Exception : "+e.toString());
 				
 				try {
 					CreateOutputFile(new File(file_p.toAbsolutePath().toString()), icountLines, "ΠΡΟΣΟΧΗ!!! Ο έλεγχος του αρχείου δεν ολοκληρώθηκε, παρακαλώ όπως ελέγξετε τις διαπιστώσεις. Java Exception : "+e.toString(),chVprompt);
@@ -237,7 +237,7 @@ public class AppPrompt {
 			
 			
 			chVprompt.warningCount = chVprompt.warningCount+1;
-			chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(lineCount.intValue())+" - FileNotFoundException : "+e.toString());	
+			chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(chVprompt.lineCount.intValue())+" - FileNotFoundException : "+e.toString());	
 			
 			try {
 				CreateOutputFile(new File(file_p.toAbsolutePath().toString()), icountLines, "Δημιουργήθηκε σφάλμα σχετικά με την ανεύρεση του αρχείου java exception :"+e.toString(), chVprompt);
@@ -268,6 +268,8 @@ public class AppPrompt {
 					chVprompt.jr_11dValue	= false;
 					chVprompt.jr_11a11772021Value	= false;
 					chVprompt.jr_11e2021Value		= false;				
+					chVprompt.warningCount = 0;
+					chVprompt.WarningRecList.clear();
 					
 					if(target_file.startsWith("pol1177"))
 					{
