@@ -31,7 +31,7 @@ public class parse1177 {
             }
 
             //Έλεγχος είδους παραστατικού (Θα πρέπει να είναι VATNUM)
-            if (sForeasEidosPa != null) {
+            else if (sForeasEidosPa != null) {
                 if (AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(sForeasAFM)) && !sForeasEidosPa.contentEquals("VATNUM")) {
 
                     ch.warningCount++;
@@ -124,7 +124,7 @@ public class parse1177 {
                     } catch (Exception e) {
                         ch.warningCount++;
                         ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " + "Γραμμή : " + Integer.toString(ch.lineCount) + " - " + "Μη Αποδεκτό Είδος Τόκου :" + record.get(i));
-                        ch.iTotalPoso++;
+                        ch.iTotalEidosTokou++;
                     }
                 } else {
                     ch.warningCount++;
@@ -159,7 +159,7 @@ public class parse1177 {
 
             if (i == 7) {
                 try {
-                    ch.Ypoxreoi = Integer.parseInt(record.get(i));
+                    ch.Ypoxreoi = Integer.parseInt(AppFunctions.TrimAllSpaces(record.get(i)));
                 } catch (Exception e) {
                     ch.warningCount++;
                     ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " + "Γραμμή : " + Integer.toString(ch.lineCount) + " - " + "Μη Αποδεκτός Αριθμός Πλήθους Δικαιούχων :" + record.get(i));

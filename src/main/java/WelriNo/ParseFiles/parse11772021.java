@@ -24,7 +24,7 @@ public class parse11772021 {
 						+ " - Κενό Πεδίο : " + "ΑΦΜ " + Integer.toString(j + 1)
 						+ "ου δικαιούχου, Κενό πεδίο : Είδος Παραστατικού");
 			}
-			if (sForeasEidosPa != null) {
+			else if (sForeasEidosPa != null) {
 				//Κενό ΑΦΜ με Είδος Παραστατικού διαφορετικό από VATNUM
 				if (AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(sForeasAFM)) &&
 					sForeasEidosPa.contentEquals("VATNUM") != true) {
@@ -140,7 +140,7 @@ public class parse11772021 {
 						ch.warningCount = ch.warningCount + 1;
 						ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - Γραμμή : "
 								+ Integer.toString(ch.lineCount) + " - " + "Μη Αποδεκτό Είδος Τόκου :" + record.get(i));
-						ch.iTotalPoso = ch.iTotalPoso + 1;
+						ch.iTotalEidosTokou = ch.iTotalEidosTokou + 1;
 					}
 				} else {
 					ch.warningCount = ch.warningCount + 1;
@@ -177,7 +177,7 @@ public class parse11772021 {
 
 			if (i == 8) {
 				try {
-					ch.Ypoxreoi = Integer.parseInt(record.get(i));
+					ch.Ypoxreoi = Integer.parseInt(AppFunctions.TrimAllSpaces(record.get(i)));
 				} catch (Exception e) {
 					ch.warningCount = ch.warningCount + 1;
 					ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - Γραμμή : "

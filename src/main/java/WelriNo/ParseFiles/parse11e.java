@@ -140,7 +140,7 @@ public class parse11e {
 
             if ((i == 6) || (i > 6 && (i - 6) % 4 == 0)) {
 
-                if ((record.size() > i + 1) && !AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i+2)))) {
+                if ((record.size() > i + 2) && !AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i+2)))) {
                     int l = (i - 6) / 4;
                     ch.bCheckAfm=true;
                     Integer iCountAFM = ch.iCountAFM;
@@ -166,7 +166,7 @@ public class parse11e {
 
                 int l = (i - 7) / 4;
 
-                        if (!AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i + 1)))) {
+                        if (record.size() > i + 1 && !AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i + 1)))) {
                     if (AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i).replace("%","")))) {
                         checkVariables ctemp = ch;
                         Integer warningCount = ctemp.warningCount;
@@ -225,7 +225,11 @@ public class parse11e {
                 }
                 else{
                     //No AFM: a positive percentage still requires a name
-                        ch.Number_Amount = AppFunctions.StringToNumber(AppFunctions.TrimAllSpaces(record.get(i-1).replace("%","")));
+                        try {
+                            ch.Number_Amount = AppFunctions.StringToNumber(AppFunctions.TrimAllSpaces(record.get(i-1).replace("%","")));
+                        } catch (Exception e) {
+                            ch.Number_Amount = 0;
+                        }
 
                         if (!AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i-1))) &&
                                 (ch.Number_Amount.intValue() > Integer.valueOf(0)) &&

@@ -115,7 +115,7 @@ public class parse11e2021 {
 
             if (i == 6 || (i > 6 && (i - 6) % 4 == 0))
             {
-                if (record.size() > i + 1)
+                if (record.size() > i + 2)
                 {
                     if (!AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i+2))))
                     {
@@ -150,7 +150,7 @@ public class parse11e2021 {
         {
             int iCountPart = (i -7 )/4;
             // Το Ποσοστό συμμετοχής είναι υποχρεωτικό όταν υπάρχει Ονοματεπώνυμο/Επωνυμία
-            if (!AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i + 1))))
+            if (record.size() > i + 1 && !AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i + 1))))
             {
                 if (AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i).replace("%","") )))
                     {

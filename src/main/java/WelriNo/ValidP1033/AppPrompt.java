@@ -77,6 +77,7 @@ public class AppPrompt {
 				
 				chVprompt.lineCount = chVprompt.lineCount+1;
 				
+				chVprompt.Ypoxreoi 	= null;
 				chVprompt.bCheckAfm 	= false;
 				chVprompt.bCheckNames 	= false;
 				chVprompt.bsizeError  	= false;		
@@ -246,12 +247,24 @@ public class AppPrompt {
 			}
 			
 		}	
+		finally {
+			try {
+				if (ins != null) {
+					ins.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	
 	public static void displayDirectoryContents(File iPath, checkVariables chVprompt) {
 		
 		File[] files = iPath.listFiles();
+		if (files == null) {
+			return;
+		}
  
 		for (File file : files) {
 			if (file.isDirectory()) {

@@ -78,7 +78,7 @@ public class VatNumberValidator {
                 patterns.put("SI", PATTERN_SI);
                 patterns.put("SK", PATTERN_SK);
             }
-            return PATTERN_BEGIN + patterns.get(ctryCode) + PATTERN_END;
+            return PATTERN_BEGIN + patterns.get(ctryCode.toUpperCase()) + PATTERN_END;
         }
     }
 
@@ -262,7 +262,7 @@ public class VatNumberValidator {
                     }
                     break;
                 case 10:
-                    int year = Integer.parseInt(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)).substring(3));
+                    int year = Integer.parseInt(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)).substring(2));
                     if ((Integer.parseInt(vatNumber.substring(0, 2)) >= (year + 1)) && (Integer.parseInt(vatNumber.substring(0, 2)) <= 53)) {
                         return 2;
                     }
@@ -341,7 +341,7 @@ public class VatNumberValidator {
                 curr = Integer.parseInt(vatNumber.substring(index - 1, index));
                 total += curr * coefs[index - 1];
             }
-            curr = (10 - (total % 10));
+            curr = (10 - (total % 10)) % 10;
             return (check == curr) ? 1 : 3;
         } catch (Exception ex) {
             return 3;
@@ -389,8 +389,8 @@ public class VatNumberValidator {
                 if (((start >= 'A') && (start <= 'H')) || (start == 'N') || (start == 'P') || (start == 'Q') || (start == 'S')) {
                     curr = (char) (65 + ((10 - total % 10) - 1));
                 } else {
-                    posft = ((start >= '0') && (start <= '9')) ? 1 : 0;
-                    switch ((Integer.parseInt(vatNumber.substring(posft, len - posft - 2))) % 23 + 1) {
+                    posft = ((start >= '0') && (start <= '9')) ? 0 : 1;
+                    switch ((Integer.parseInt(vatNumber.substring(posft, len - 1))) % 23 + 1) {
                         case 1:
                             curr = 'T';
                             break;
@@ -521,23 +521,23 @@ public class VatNumberValidator {
             if (chk1 >= 'P' && chk1 <= 'Z') {
                 tot1 = chk1 - 'P' + 23;
             }
-            if (chk1 >= '0' && chk1 <= '9') {
+            if (chk2 >= '0' && chk2 <= '9') {
                 tot2 = chk2 - 48;
             }
-            if (chk1 >= 'A' && chk1 <= 'H') {
+            if (chk2 >= 'A' && chk2 <= 'H') {
                 tot2 = chk2 - 'A' + 10;
             }
-            if (chk1 >= 'J' && chk1 <= 'N') {
+            if (chk2 >= 'J' && chk2 <= 'N') {
                 tot2 = chk2 - 'J' + 18;
             }
-            if (chk1 >= 'P' && chk1 <= 'Z') {
+            if (chk2 >= 'P' && chk2 <= 'Z') {
                 tot2 = chk2 - 'P' + 23;
             }
-            if ((chk1 >= '0') && (chk2 <= '9') && (chk2 >= '0') && (chk2 <= '9')) {
+            if ((chk1 >= '0') && (chk1 <= '9') && (chk2 >= '0') && (chk2 <= '9')) {
                 check = Long.parseLong(vatNumber.substring(2) + "12") % 97;
                 curr = Long.parseLong(vatNumber.substring(0, 2));
             }
-            if ((chk1 >= '0') && (chk2 <= '9') && ((chk2 < '0') || (chk2 > '9'))) {
+            if ((chk1 >= '0') && (chk1 <= '9') && ((chk2 < '0') || (chk2 > '9'))) {
                 total = (tot1 * 24) + tot2 - 10L;
                 check = (Long.parseLong(vatNumber.substring(2)) + total / 11 + 1) % 11L;
                 curr = total % 11;

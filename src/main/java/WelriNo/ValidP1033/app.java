@@ -581,7 +581,7 @@ public class app {
 										
 										 BigDecimal bg1 = new BigDecimal(ch.lineCount);
 			        			          
-										 BigDecimal bg2 = new BigDecimal((double) (20000.25));
+										 BigDecimal bg2 = new BigDecimal((double) (20000));
 										 
 										 BigDecimal bg3 = bg1.divide(bg2, 10, RoundingMode.CEILING);
 										 
@@ -1012,6 +1012,16 @@ public class app {
 							
 								
 			        	}
+			        	finally {
+			        		try {
+			        			if (ins!=null)
+			        			{
+			        				ins.close();
+			        			}
+			        		} catch (IOException e) {
+			        			e.printStackTrace();
+			        		}
+			        	}
 			        					        	
 			        	
 			        }
@@ -1258,6 +1268,8 @@ public class app {
 		    } 
 		    catch (IOException e) {
 		        e.printStackTrace();
+		        addColoredText(textPane,"ΣΦΑΛΜΑ : "+ e.toString()+"\n",Color.RED);
+		        upload.setEnabled(true);
 		    } 
 			
 		

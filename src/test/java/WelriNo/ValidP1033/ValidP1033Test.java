@@ -13,6 +13,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.stream.Stream;
 
 import org.apache.commons.csv.CSVFormat;
@@ -102,9 +103,11 @@ class ValidP1033Test {
 
 	@Test
 	void tab727FileChecksLoans2021() throws IOException {
-		String report = batch("tab727_a", "0001;3;1000;01/01/2022;12;1;094019245;100;ΠΑΠΑΣ;ΑΚ123456");
-		assertTrue(report.contains("Σύνολο Διαπιστώσεων : 1"));
+		String report = batch("tab727_a", "0001;3;1000;01/01/2022;12;1;094019245;100;ΠΑΠΑΣ;ΑΚ123456",
+				"0001;1;1000;01/01/2022;12;2;094019245;50;ΠΑΠΑΣ;ΑΚ123456;040127797;50");
+		assertTrue(report.contains("Σύνολο Διαπιστώσεων : 2"));
 		assertTrue(report.contains("1 - Γραμμή : 1 - Μη Αποδεκτό Είδος Δανείου :3"));
+		assertTrue(report.contains("2 - Γραμμή : 2 - Το πλήθος των οφειλετών δεν είναι συμβατό με τους ΑΦΜ της γραμμής"));
 	}
 
 	@Test
@@ -150,5 +153,25 @@ class ValidP1033Test {
 		parse11e.parse11eLine(record("0001;7;1000;01/01/2020;12;0;;;;"), ch);
 		assertEquals(1, ch.warningCount);
 		assertEquals("1 - Γραμμή : 1 - Μη Αποδεκτό Είδος Δανείου :7", ch.WarningRecList.get(0));
+	}
+
+	@Test
+	void parse11eChecksABadPercentageOfAnEmptyDebtorAndALineEndingAtAPercentage() throws IOException {
+		ch.lineCount = 1;
+		parse11e.parse11eLine(record("0001;1;1000;01/01/2020;12;0;;abc;;"), ch);
+		ch.lineCount = 2;
+		parse11e.parse11eLine(record("0001;1;1000;01/01/2020;12;2;094019245;50;ΠΑΠΑΣ;ΑΚ1;040127797;50"), ch);
+		assertEquals(List.of("1 - Γραμμή : 1 - Μη Αποδεκτό Ποσοστό συμμετοχής 1ου οφειλέτη :abc",
+				"2 - Γραμμή : 2 - Το πλήθος των οφειλετών δεν είναι συμβατό με τους ΑΦΜ της γραμμής"), ch.WarningRecList);
+	}
+
+	@Test
+	void vatCheckDigitsOfEuNumbers() {
+		assertEquals(1, VatNumberValidator.checkVatNumber("EE", "100000010"));
+		assertEquals(1, VatNumberValidator.checkVatNumber("CZ", "1001010010"));
+		assertEquals(1, VatNumberValidator.checkVatNumber("ES", "12345678Z"));
+		assertEquals(1, VatNumberValidator.checkVatNumber("FR", "A7404833048"));
+		assertEquals(3, VatNumberValidator.checkVatNumber("FR", "0A404833048"));
+		assertEquals(1, VatNumberValidator.checkVatNumber("FR", "AK404833048"));
 	}
 }
