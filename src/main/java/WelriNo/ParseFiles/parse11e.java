@@ -13,24 +13,20 @@ public class parse11e {
 
     public static void parse11eLine(CSVRecord record, checkVariables ch)
     {
-        Number bEnaPososto = new Long(0);
-        Double bLineTotalPososta = new Double(0);
+        Number bEnaPososto = 0;
+        Double bLineTotalPososta = 0.0;
 
 
         for (int i = 0; i <= record.size() - 1; i++) {
             if (i == 0) {
                 if (AppFunctions.isNullOrEmptyRecord(record.get(i)))
                 {
-                    checkVariables ctemp = ch;
-                    Integer warningCount = ctemp.warningCount;
-                    ctemp.warningCount = ctemp.warningCount + 1;
+                    ch.warningCount++;
 
                     ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " +
                             "Γραμμή : " + Integer.toString(ch.lineCount) + " - Κενό Πεδίο : Πιστωτικό Ίδρυμα");
 
-                    checkVariables ctemp1 = ch;
-                    Integer iTotalEmptyKodikos = ctemp1.iTotalEmptyKodikos;
-                    ctemp1.iTotalEmptyKodikos = ctemp1.iTotalEmptyKodikos + 1;
+                    ch.iTotalEmptyKodikos++;
                 }
             }
             if (i == 1) {
@@ -39,38 +35,27 @@ public class parse11e {
                     try {
                         ch.Nr_Daneio = Integer.parseInt(AppFunctions.TrimAllSpaces(record.get(i)));
                         if (ch.Nr_Daneio <= 0 || ch.Nr_Daneio >= 4) {
-                            checkVariables ctemp = ch;
-                            Integer warningCount = ctemp.warningCount;
-                            ctemp.warningCount = ctemp.warningCount + 1;
+                            ch.warningCount++;
 
                             ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " +
                                     "Γραμμή : " + Integer.toString(ch.lineCount) + " - Μη Αποδεκτό Είδος Δανείου :" + record.get(i));
-                            Integer iTotalEmptyDaneio = ch.iTotalEmptyDaneio;
-                            ch.iTotalEmptyDaneio = ch.iTotalEmptyDaneio + 1;
+                            ch.iTotalEmptyDaneio++;
                         }
                     } catch (Exception e) {
-                        checkVariables ctemp = ch;
-                        Integer warningCount = ctemp.warningCount;
-                        ctemp.warningCount = ctemp.warningCount + 1;
+                        ch.warningCount++;
 
                         ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " +
                                 "Γραμμή : " + Integer.toString(ch.lineCount) + " - Μη Αποδεκτό Είδος Δανείου :" + record.get(i));
-                        checkVariables ctemp1 = ch;
-                        Integer iTotalEmptyDaneio = ctemp1.iTotalEmptyDaneio;
-                        ctemp1.iTotalEmptyDaneio = ctemp1.iTotalEmptyDaneio + 1;
+                        ch.iTotalEmptyDaneio++;
                     }
                 }
                 else
                     {
-                checkVariables ctemp = ch;
-                Integer warningCount = ctemp.warningCount;
-                ctemp.warningCount = ctemp.warningCount + 1;
+                ch.warningCount++;
 
                 ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " +
                         "Γραμμή : " + Integer.toString(ch.lineCount) + " - Κενό Πεδίο : Είδος Δανείου");
-                checkVariables ctemp1 = ch;
-                Integer iTotalEmptyDaneio = ctemp1.iTotalEmptyDaneio;
-                ctemp1.iTotalEmptyDaneio = ctemp1.iTotalEmptyDaneio + 1;
+                ch.iTotalEmptyDaneio++;
             }
             }
 
@@ -80,21 +65,15 @@ public class parse11e {
                     try {
                         ch.Number_Amount = AppFunctions.StringToNumber(AppFunctions.TrimAllSpaces(record.get(i)));
                     } catch (Exception e) {
-                        checkVariables ctemp = ch;
-                        Integer warningCount = ctemp.warningCount;
-                        ctemp.warningCount = ctemp.warningCount + 1;
+                        ch.warningCount++;
 
                         ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " +
                                 "Γραμμή : " + Integer.toString(ch.lineCount) + " - Μη Αποδεκτό Ποσό :" + record.get(i));
-                        checkVariables ctemp1 = ch;
-                        Integer iTotalPoso = ctemp1.iTotalPoso;
-                        ctemp1.iTotalPoso = ctemp1.iTotalPoso + 1;
+                        ch.iTotalPoso++;
                     }
                 }
                 else {
-                    checkVariables ctemp = ch;
-                    Integer warningCount = ctemp.warningCount;
-                    ctemp.warningCount = ctemp.warningCount + 1;
+                    ch.warningCount++;
                     if (i == 2) {
                         ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " +
                                 "Γραμμή : " + Integer.toString(ch.lineCount) + " - Κενό  Πεδίο : Ύψος Δανείου");
@@ -103,9 +82,7 @@ public class parse11e {
                         ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " +
                                 "Γραμμή : " + Integer.toString(ch.lineCount) + " - Κενό Πεδίο : Σύνολο Δόσεων");
                     }
-                    checkVariables ctemp1 = ch;
-                    Integer iTotalEmptyDaneio = ctemp1.iTotalEmptyDaneio;
-                    ctemp1.iTotalEmptyDaneio = ctemp1.iTotalEmptyDaneio + 1;
+                    ch.iTotalEmptyDaneio++;
 
                 }
 
@@ -113,9 +90,7 @@ public class parse11e {
             if (i == 3) {
                 if (AppFunctions.isNullOrEmptyRecord(record.get(i))) {
 
-                    checkVariables ctemp = ch;
-                    Integer warningCount = ctemp.warningCount;
-                    ctemp.warningCount = ctemp.warningCount + 1;
+                    ch.warningCount++;
 
                     ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " +
                             "Γραμμή : " + Integer.toString(ch.lineCount) + " - Κενό  Πεδίο : Ημερομηνία χορήγησης δανείου");
@@ -125,16 +100,12 @@ public class parse11e {
             try {
                     ch.Ypoxreoi = Integer.parseInt(AppFunctions.TrimAllSpaces(record.get(i)));
                 } catch (Exception e) {
-                    checkVariables ctemp = ch;
-                    Integer warningCount = ctemp.warningCount;
-                    ctemp.warningCount = ctemp.warningCount + 1;
+                    ch.warningCount++;
 
                     ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " +
                             "Γραμμή : " + Integer.toString(ch.lineCount) + " - Μη Αποδεκτός Αριθμός Πλήθους Οφειλετών / Συνοφειλετών :" + record.get(i));
 
-                    checkVariables ctemp1 = ch;
-                    Integer iTotalValidOfeilte = ctemp1.iTotalValidOfeilte;
-                    ctemp1.iTotalValidOfeilte = ctemp1.iTotalValidOfeilte + 1;
+                    ch.iTotalValidOfeilte++;
                 }
             }
 
@@ -143,8 +114,7 @@ public class parse11e {
                 if ((record.size() > i + 2) && !AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i+2)))) {
                     int l = (i - 6) / 4;
                     ch.bCheckAfm=true;
-                    Integer iCountAFM = ch.iCountAFM;
-                    ch.iCountAFM = ch.iCountAFM + 1;
+                    ch.iCountAFM++;
                     try {
                         app.ValidateAFM(record.get(i), ch.lineCount, l, ch);
                     } catch (ClassNotFoundException e) {
@@ -168,15 +138,11 @@ public class parse11e {
 
                         if (record.size() > i + 1 && !AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i + 1)))) {
                     if (AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i).replace("%","")))) {
-                        checkVariables ctemp = ch;
-                        Integer warningCount = ctemp.warningCount;
-                        ctemp.warningCount = ctemp.warningCount + 1;
+                        ch.warningCount++;
 
                         ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " +
                                 "Γραμμή : " + Integer.toString(ch.lineCount) + " - Κενό Πεδίο : Ποσοστό συμμετοχής "+ Integer.toString(l + 1) +"ου οφειλέτη");
-                        checkVariables ctemp1 = ch;
-                        Integer iTotalEmptyName = ctemp1.iTotalEmptyName;
-                        ctemp1.iTotalEmptyName = ctemp1.iTotalEmptyName + 1;
+                        ch.iTotalEmptyName++;
                     }
                 }
 
@@ -194,9 +160,7 @@ public class parse11e {
                         bLineTotalPososta = bLineTotalPososta + bEnaPososto.doubleValue();
 
                     } catch (Exception e) {
-                        checkVariables ctemp = ch;
-                        Integer warningCount = ctemp.warningCount;
-                        ctemp.warningCount = ctemp.warningCount + 1;
+                        ch.warningCount++;
 
                         ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " +
                                 "Γραμμή : " + Integer.toString(ch.lineCount) + " - Μη Αποδεκτό Ποσοστό συμμετοχής "+ Integer.toString(l + 1) +"ου οφειλέτη :"+ record.get(i));
@@ -211,15 +175,11 @@ public class parse11e {
                 if (!AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i-2)))){
 
                    if (AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i)))) {
-                       checkVariables ctemp = ch;
-                       Integer warningCount = ctemp.warningCount;
-                       ctemp.warningCount = ctemp.warningCount + 1;
+                       ch.warningCount++;
 
                        ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " +
                                "Γραμμή : " + Integer.toString(ch.lineCount) + " - Κενό Πεδίο : Ονοματεπώνυμο/Επωνυμία του "+ Integer.toString(l + 1) +"ου οφειλέτη");
-                       checkVariables ctemp1 = ch;
-                       Integer iTotalEmptyName = ctemp1.iTotalEmptyName;
-                       ctemp1.iTotalEmptyName = ctemp1.iTotalEmptyName + 1;
+                       ch.iTotalEmptyName++;
 
                    }
                 }
@@ -232,17 +192,13 @@ public class parse11e {
                         }
 
                         if (!AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i-1))) &&
-                                (ch.Number_Amount.intValue() > Integer.valueOf(0)) &&
+                                (ch.Number_Amount.intValue() > 0) &&
                                 AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i)))) {
-                            checkVariables ctemp = ch;
-                            Integer warningCount = ctemp.warningCount;
-                            ctemp.warningCount = ctemp.warningCount + 1;
+                            ch.warningCount++;
 
                             ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " +
                                     "Γραμμή : " + Integer.toString(ch.lineCount) + " - Κενό Πεδίο : Ονοματεπώνυμο/Επωνυμία του "+ Integer.toString(l + 1) +"ου οφειλέτη");
-                            checkVariables ctemp1 = ch;
-                            Integer iTotalEmptyName = ctemp1.iTotalEmptyName;
-                            ctemp1.iTotalEmptyName = ctemp1.iTotalEmptyName + 1;
+                            ch.iTotalEmptyName++;
                         }
 
                 }
@@ -255,15 +211,11 @@ public class parse11e {
 
                 if (AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i)))) {
 
-                    checkVariables ctemp = ch;
-                    Integer warningCount = ctemp.warningCount;
-                    ctemp.warningCount = ctemp.warningCount + 1;
+                    ch.warningCount++;
 
                     ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " +
                                 "Γραμμή : " + Integer.toString(ch.lineCount) + " - Κενό Πεδίο : Αριθμός ταυτότητας ή διαβατηρίου "+ Integer.toString(l + 1) +"ου οφειλέτη");
-                    checkVariables ctemp1 = ch;
-                    Integer iTotalEmptyArPar = ctemp1.iTotalEmptyArPar;
-                    ctemp1.iTotalEmptyArPar = ctemp1.iTotalEmptyArPar + 1;
+                    ch.iTotalEmptyArPar++;
                     }
             }
             }
@@ -272,16 +224,12 @@ public class parse11e {
          if (ch.bCheckAfm && ch.Ypoxreoi!=null) {
 
             if (ch.iCountAFM != ch.Ypoxreoi) {
-                checkVariables ctemp = ch;
-                Integer warningCount = ctemp.warningCount;
-                ctemp.warningCount = ctemp.warningCount + 1;
+                ch.warningCount++;
 
                 ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " + "Γραμμή : " + Integer.toString(ch.lineCount) +
                         " - Το πλήθος των οφειλετών δεν είναι συμβατό με τους ΑΦΜ της γραμμής");
 
-                checkVariables ctemp1 = ch;
-                Integer iTotalDikaiAFMNrError = ctemp1.iTotalDikaiAFMNrError;
-                ctemp1.iTotalDikaiAFMNrError = ctemp1.iTotalDikaiAFMNrError + 1;
+                ch.iTotalDikaiAFMNrError++;
 
                 }
         }
@@ -305,11 +253,9 @@ public class parse11e {
                                         if (!ch.arr_AFM_NAMES.get(a).contentEquals(ch.arr_AFM_NAMES.get(b))) {
 
                                             WarningCounter = WarningCounter + 1;
-                                            Integer warningCount = ch.warningCount;
-                                            ch.warningCount = warningCount + 1;
+                                            ch.warningCount++;
 
-                                            Integer iTotalDikaiAFMDoubles = ch.iTotalDikaiAFMDoubles;
-                                            ch.iTotalDikaiAFMDoubles = iTotalDikaiAFMDoubles + 1;
+                                            ch.iTotalDikaiAFMDoubles++;
 
                                             ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - " + "Γραμμή : " + Integer.toString(ch.lineCount) +
                                                     " - Ανευρέθει ΑΦΜ παραπάνω από 1 φορά με διαφορετικό Ονοματεπώνυμο/Επωνυμία");
@@ -326,9 +272,7 @@ public class parse11e {
             }
         if(bLineTotalPososta > 100.01){
 
-            checkVariables ctemp = ch;
-            Integer warningCount = ctemp.warningCount;
-            ctemp.warningCount = ctemp.warningCount + 1;
+            ch.warningCount++;
 
             ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - "+
                     "Γραμμή : " + Integer.toString(ch.lineCount) + " - To σύνολο των πεδίων Ποσοστό συμμετοχής υπερβαίνει το 100% " );
