@@ -55,13 +55,13 @@ public class parse11772021 {
 					if (AppFunctions.TrimAllSpaces(sArithmosPa).length() > 2) {
 						
 						ctry_ID = sArithmosPa.substring(0,2);
-						String st2 = sArithmosPa.substring(2, sArithmosPa.length());
+						String sVatDigits = sArithmosPa.substring(2, sArithmosPa.length());
 						
 						//Αν η χώρα προέλευσης δεν είναι ελλάδα να γίνει έλεγχος εγκυρότητας του ξένου ΑΦΜ
 						boolean bValidAFM = false;
 						if ((!ctry_ID.toUpperCase().contentEquals("EL") &&
 							 !ctry_ID.toUpperCase().contentEquals("GR"))) {
-							bValidAFM = VatNumberValidator.checkVatNumber(ctry_ID, AppFunctions.TrimAllSpaces(st2)) == 1;	
+							bValidAFM = VatNumberValidator.checkVatNumber(ctry_ID, AppFunctions.TrimAllSpaces(sVatDigits)) == 1;	
 							if ((bValidAFM != true)) {
 								ch.warningCount = ch.warningCount + 1;
 								ch.iTotalAFM_Not_Valid = ch.iTotalAFM_Not_Valid + 1;
