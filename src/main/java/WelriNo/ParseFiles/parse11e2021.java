@@ -215,7 +215,7 @@ public class parse11e2021 {
 
                 }
 
-                if ((!AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i -1))))  && ch.Number_Amount.intValue() > (Integer)  0 )
+                if ((!AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i -1))))  && ch.Number_Amount.intValue() > 0 )
                 {
                     if (AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(record.get(i))))
                     {
