@@ -89,10 +89,10 @@ public class AppPrompt {
 						
 				int decimals = 10;
 				// Throttle large files with a short pause at certain record counts
-				if(chVprompt.lineCount.intValue()> 20000)
+				if(chVprompt.lineCount> 20000)
 				{
 					
-					BigDecimal bg1 = new BigDecimal(chVprompt.lineCount.intValue());
+					BigDecimal bg1 = new BigDecimal(chVprompt.lineCount);
 					BigDecimal bg2 = new BigDecimal(20000.25);
 
 					BigDecimal bg3 = bg1.divide(bg2, decimals, RoundingMode.CEILING);
@@ -116,7 +116,7 @@ public class AppPrompt {
 					if(record.size() < 14 )
 					{
 						chVprompt.warningCount = chVprompt.warningCount+1;
-						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(chVprompt.lineCount.intValue())+" - Μη Αποδεκτός Αριθμός Στηλών");		
+						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount)+" - Γραμμή : "+Integer.toString(chVprompt.lineCount)+" - Μη Αποδεκτός Αριθμός Στηλών");		
 						
 						chVprompt.bsizeError = true;	
 						chVprompt.iTotalStiles = chVprompt.iTotalStiles +1;				
@@ -133,7 +133,7 @@ public class AppPrompt {
 					if(record.size() < 12 )
 					{
 						chVprompt.warningCount = chVprompt.warningCount+1;
-						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(chVprompt.lineCount.intValue())+" - Μη Αποδεκτός Αριθμός Στηλών");		
+						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount)+" - Γραμμή : "+Integer.toString(chVprompt.lineCount)+" - Μη Αποδεκτός Αριθμός Στηλών");		
 						
 						chVprompt.bsizeError = true;	
 						chVprompt.iTotalStiles = chVprompt.iTotalStiles +1;				
@@ -151,7 +151,7 @@ public class AppPrompt {
 					{
 						chVprompt.warningCount = chVprompt.warningCount+1;
 						
-						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(chVprompt.lineCount.intValue())+" - Μη Αποδεκτός Αριθμός Στηλών");		
+						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount)+" - Γραμμή : "+Integer.toString(chVprompt.lineCount)+" - Μη Αποδεκτός Αριθμός Στηλών");		
 						
 						chVprompt.bsizeError = true;	
 						chVprompt.iTotalStiles = chVprompt.iTotalStiles +1;				
@@ -167,7 +167,7 @@ public class AppPrompt {
 					if(record.size() < 10 )
 					{
 						chVprompt.warningCount = chVprompt.warningCount+1;
-						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(chVprompt.lineCount.intValue())+" - Μη Αποδεκτός Αριθμός Στηλών");		
+						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount)+" - Γραμμή : "+Integer.toString(chVprompt.lineCount)+" - Μη Αποδεκτός Αριθμός Στηλών");		
 						
 						chVprompt.iTotalStiles = chVprompt.iTotalStiles +1;				
 					}
@@ -182,7 +182,7 @@ public class AppPrompt {
 					if(record.size() < 12 )
 					{
 						chVprompt.warningCount = chVprompt.warningCount+1;
-						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(chVprompt.lineCount.intValue())+" - Μη Αποδεκτός Αριθμός Στηλών");		
+						chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount)+" - Γραμμή : "+Integer.toString(chVprompt.lineCount)+" - Μη Αποδεκτός Αριθμός Στηλών");		
 						
 						chVprompt.iTotalStiles = chVprompt.iTotalStiles +1;				
 					}
@@ -204,7 +204,7 @@ public class AppPrompt {
 				
 				
 				chVprompt.warningCount = chVprompt.warningCount+1;
-				chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(chVprompt.lineCount.intValue())+" - IOException : "+e.toString());	
+				chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount)+" - Γραμμή : "+Integer.toString(chVprompt.lineCount)+" - IOException : "+e.toString());	
 				
 				
 				try {
@@ -220,7 +220,7 @@ public class AppPrompt {
 				e.printStackTrace();
 				
 				chVprompt.warningCount = chVprompt.warningCount+1;	
-				chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(chVprompt.lineCount.intValue())+" - Exception : "+e.toString());
+				chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount)+" - Γραμμή : "+Integer.toString(chVprompt.lineCount)+" - Exception : "+e.toString());
 				
 				try {
 					CreateOutputFile(new File(file_p.toAbsolutePath().toString()), icountLines, "ΠΡΟΣΟΧΗ!!! Ο έλεγχος του αρχείου δεν ολοκληρώθηκε, παρακαλώ όπως ελέγξετε τις διαπιστώσεις. Java Exception : "+e.toString(),chVprompt);
@@ -238,7 +238,7 @@ public class AppPrompt {
 			
 			
 			chVprompt.warningCount = chVprompt.warningCount+1;
-			chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount.intValue())+" - Γραμμή : "+Integer.toString(chVprompt.lineCount.intValue())+" - FileNotFoundException : "+e.toString());	
+			chVprompt.WarningRecList.add(Integer.toString(chVprompt.warningCount)+" - Γραμμή : "+Integer.toString(chVprompt.lineCount)+" - FileNotFoundException : "+e.toString());	
 			
 			try {
 				CreateOutputFile(new File(file_p.toAbsolutePath().toString()), icountLines, "Δημιουργήθηκε σφάλμα σχετικά με την ανεύρεση του αρχείου java exception :"+e.toString(), chVprompt);
@@ -388,14 +388,14 @@ public class AppPrompt {
 	    	if(AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(sForeasAFM)) && AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(sIdentity)))
 	    	{
 	    		ch.warningCount = ch.warningCount+1;	
-	    		ch.WarningRecList.add(Integer.toString(ch.warningCount.intValue())+" - Γραμμή : "+Integer.toString(ch.lineCount.intValue())+" - Κενά πεδία : ΑΦΜ και Ταυτότητα");
+	    		ch.WarningRecList.add(Integer.toString(ch.warningCount)+" - Γραμμή : "+Integer.toString(ch.lineCount)+" - Κενά πεδία : ΑΦΜ και Ταυτότητα");
 	    	}
 	    	else
 	    	{	    		
 	    		if(AppFunctions.TrimAllSpaces(sForeasAFM).length()>9)
 	    		{
 		    		ch.warningCount = ch.warningCount+1;
-					ch.WarningRecList.add(Integer.toString(ch.warningCount.intValue())+" - Γραμμή : "+Integer.toString(ch.lineCount.intValue())+" - Ο ΑΦΜ συνδρομητή είναι μεγαλύτερος από 9 ψηφία : " +AppFunctions.TrimAllSpaces(sForeasAFM));
+					ch.WarningRecList.add(Integer.toString(ch.warningCount)+" - Γραμμή : "+Integer.toString(ch.lineCount)+" - Ο ΑΦΜ συνδρομητή είναι μεγαλύτερος από 9 ψηφία : " +AppFunctions.TrimAllSpaces(sForeasAFM));
 	    		}    	
 	    		else
 	    		{
@@ -404,7 +404,7 @@ public class AppPrompt {
 	        		if(!(bValidAFM) && (!AppFunctions.isNullOrEmpty(AppFunctions.TrimAllSpaces(sForeasAFM))))
 	        		{
 	        			ch.warningCount = ch.warningCount+1;	
-	            		ch.WarningRecList.add(Integer.toString(ch.warningCount.intValue())+" - Γραμμή : "+Integer.toString(ch.lineCount.intValue())+ " - Μη έγκυρος ΑΦΜ συνδρομητή : " + AppFunctions.TrimAllSpaces(sForeasAFM));
+	            		ch.WarningRecList.add(Integer.toString(ch.warningCount)+" - Γραμμή : "+Integer.toString(ch.lineCount)+ " - Μη έγκυρος ΑΦΜ συνδρομητή : " + AppFunctions.TrimAllSpaces(sForeasAFM));
 	        		}
 	    		}
   		
