@@ -581,7 +581,7 @@ public class app {
 										
 										 BigDecimal bg1 = new BigDecimal(ch.lineCount);
 			        			          
-										 BigDecimal bg2 = new BigDecimal((double) (20000));
+										 BigDecimal bg2 = new BigDecimal(20000);
 										 
 										 BigDecimal bg3 = bg1.divide(bg2, 10, RoundingMode.CEILING);
 										 
@@ -595,7 +595,7 @@ public class app {
 			                               
 			                               if (DECIMAL.equals(BigInteger.ZERO) && INTEGER.intValue()>1)
 			        			          {
-			                            	   Thread.sleep((long) (100));//milliseconds
+			                            	   Thread.sleep(100);//milliseconds
 										 	   lblNewLabel_1.setText(Integer.toString(ch.lineCount)+"/"+icountLines + "  ");
 											   progressBar.setValue(ch.lineCount);
 											   lblNewLabel_1.repaint();
