@@ -443,8 +443,6 @@ public class app {
 		
 			lblNewLabel_1.setText("Starting...");
 			
-			String ctry_ID="EL";
-			
 			ch.warningCount=0;
 			
 			ch.sChoise=null;
@@ -458,14 +456,12 @@ public class app {
 			addColoredText(textPane,"ΑΠΟΤΕΛΕΣΜΑΤΑ ΣΕ ΤΧΤ ΑΡΧΕΙΟ ΣΤΟΝ ΚΑΤΑΛΟΓΟ ΕΠΙΛΟΓΗΣ CSV ΑΡΧΕΙΟΥ :\n",Color.BLACK);
 			
 			    File selectedFile = fileChooser.getSelectedFile();
-			    File selectedFile2 = fileChooser.getSelectedFile();
-			    String selectedFileName = selectedFile.getAbsolutePath();
 
 			    String[] charsetsToBeTested = { "UTF-8", "windows-1253","ISO-8859-7", "UTF-8-BOM" };
 			    
 			    CharsetDetector cd = new CharsetDetector();
 			    
-			    Charset charset = cd.detectCharset(selectedFile2, charsetsToBeTested, cd);
+			    Charset charset = cd.detectCharset(selectedFile, charsetsToBeTested, cd);
 			    
 			    if (charset == null) {
 			    	addColoredText(textPane,"Παρακαλώ ελέγξε την κωδικοποίηση γλώσσας του αρχείου. \n",Color.RED);
@@ -473,8 +469,6 @@ public class app {
 			    }	
 			    else
 			    {
-			    File fSelectedFile = selectedFile;
-			    Charset fcharset = charset;
 
 			    new Thread(){
 			    	
@@ -538,7 +532,7 @@ public class app {
 						try {
 							lblNewLabel_1.setText("Counting lines....");
 							
-							icountLines=countLines(fSelectedFile);
+							icountLines=countLines(selectedFile);
 						} catch (IOException e1) {
 							
 							e1.printStackTrace();
@@ -550,7 +544,7 @@ public class app {
 						
 			        	try {
 			        		
-			        		ins = new InputStreamReader(new FileInputStream(fSelectedFile),fcharset);					
+			        		ins = new InputStreamReader(new FileInputStream(selectedFile),charset);					
 			        		
 			        		progressBar.setMaximum(icountLines);
 							
@@ -942,7 +936,7 @@ public class app {
 								DefaultCaret caret = (DefaultCaret)textPane.getCaret();
 								caret.setUpdatePolicy(8);
 								lblNewLabel_1.setText("End of file  ");
-								CreateOutputFile(fSelectedFile,ch.lineCount,null,ch);
+								CreateOutputFile(selectedFile,ch.lineCount,null,ch);
 						
 								
 							} 
@@ -962,7 +956,7 @@ public class app {
 								
 								try {
 									
-									CreateOutputFile(fSelectedFile,icountLines,"ΠΡΟΣΟΧΗ!!! Ο έλεγχος του αρχείου δεν ολοκληρώθηκε, παρακαλώ όπως ελέγξετε τις διαπιστώσεις. Java Exception : " + e.toString(),ch);
+									CreateOutputFile(selectedFile,icountLines,"ΠΡΟΣΟΧΗ!!! Ο έλεγχος του αρχείου δεν ολοκληρώθηκε, παρακαλώ όπως ελέγξετε τις διαπιστώσεις. Java Exception : " + e.toString(),ch);
 								} catch (IOException e1) {
 									 
 									e1.printStackTrace();
@@ -983,7 +977,7 @@ public class app {
 								
 								try {
 									
-									CreateOutputFile(fSelectedFile,icountLines,"ΠΡΟΣΟΧΗ!!! Ο έλεγχος του αρχείου δεν ολοκληρώθηκε, παρακαλώ όπως ελέγξετε τις διαπιστώσεις. Java Exception : " + e.toString(),ch);
+									CreateOutputFile(selectedFile,icountLines,"ΠΡΟΣΟΧΗ!!! Ο έλεγχος του αρχείου δεν ολοκληρώθηκε, παρακαλώ όπως ελέγξετε τις διαπιστώσεις. Java Exception : " + e.toString(),ch);
 								} catch (IOException e1) {
 									 
 									e1.printStackTrace();
@@ -1004,7 +998,7 @@ public class app {
 							
 							try {
 				        	   
-								CreateOutputFile(fSelectedFile,icountLines,"Δημιουργήθηκε σφάλμα σχετικά με την ανεύρεση του αρχείου java exception :"+e.toString(),ch);
+								CreateOutputFile(selectedFile,icountLines,"Δημιουργήθηκε σφάλμα σχετικά με την ανεύρεση του αρχείου java exception :"+e.toString(),ch);
 							} catch (IOException e1) {
 				        		   
 								e1.printStackTrace();
@@ -1046,7 +1040,6 @@ public class app {
         try 
         {
         	doc.insertString(doc.getLength(), text, style);
-        	String buffer = pane.getText();
         	int pos = pane.getDocument().getLength();
         	pane.setCaretPosition(pos);
         	
