@@ -42,7 +42,7 @@ public class AppPrompt {
 	public static Boolean bAdmin;
 	private File dir;
 	private final JTextPane textPane = new JTextPane();
-	private final JLabel lblNewLabel = new JLabel("Α.Α.Δ.Ε. P1033 File Formatting Check v.1.0.3");
+	private final JLabel lblVersion = new JLabel("Α.Α.Δ.Ε. P1033 File Formatting Check v.1.0.3");
 	private static final int ONE_SECOND = 1000;
 	
 	

@@ -82,11 +82,11 @@ public class app {
     public static Boolean bAdmin;
     private File dir;
     private final JTextPane textPane = new JTextPane();
-    private final JLabel lblNewLabel = new JLabel("Α.Α.Δ.Ε. P1033 File Formatting Check v.1.0.3");
+    private final JLabel lblVersion = new JLabel("Α.Α.Δ.Ε. P1033 File Formatting Check v.1.0.3");
     private static final int ONE_SECOND = 1000;
-    private final JLabel lblNewLabel_1 = new JLabel("Waiting");
+    private final JLabel lblStatus = new JLabel("Waiting");
     private final JProgressBar progressBar = new JProgressBar();
-    private final JTextPane textPane_1 = new JTextPane();
+    private final JTextPane textPaneDescription = new JTextPane();
 	/**
 	 * Launch the application.
 	 */
@@ -132,12 +132,12 @@ public class app {
 		frmValidate.setBounds(100, 100, 1188, 400);
 		frmValidate.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frmValidate.getContentPane().setLayout(new MigLayout("", "[::800px,grow][161px][145px]", "[74.00px:n,grow][25px:25px][25px:25px][25px:25px][25px:25px][25px:25px][193px,grow][][][]"));
-		textPane_1.setText("Η παρούσα εφαρμογή ελέγχει την γραμμογράφηση αρχείου, σύμφωνα με τις προδιαγραφές που έχουν αναρτηθεί για την ΠΟΛ.1033/2014 (όπως τροποποιήθηκε και ισχύει). Σύμφωνα με την επιλογή τύπου αρχείου (radiobutton), ο χρήστης κάνει click στο button «Αρχείο Προς Έλεγχο» και διενεργείται ανάγνωση του αρχείου γραμμή - γραμμή. Μετά την ολοκλήρωση του ελέγχου, παράγεται αρχείο «όνομα_αρχείου_poloutpout_ημερομηνία_ώρα.txt» με όλες τις διαπιστώσεις, που αποθηκεύεται στον κατάλογο από όπου επιλέχτηκε το αρχείο. Επισημαίνεται ότι το όνομα του τελικού υποβληθέντος αρχείου πρέπει να είναι σύμφωνο με την ονοματολογία των προδιαγραφών του εκάστοτε αρχείου.");
-		textPane_1.setForeground(new Color(0, 0, 204));
-		textPane_1.setBackground(UIManager.getColor("Button.background"));
-		textPane_1.setEditable(false);
-		textPane_1.setBorder(new LineBorder(Color.BLACK));
-		frmValidate.getContentPane().add(textPane_1, "cell 0 0 3 1,grow");
+		textPaneDescription.setText("Η παρούσα εφαρμογή ελέγχει την γραμμογράφηση αρχείου, σύμφωνα με τις προδιαγραφές που έχουν αναρτηθεί για την ΠΟΛ.1033/2014 (όπως τροποποιήθηκε και ισχύει). Σύμφωνα με την επιλογή τύπου αρχείου (radiobutton), ο χρήστης κάνει click στο button «Αρχείο Προς Έλεγχο» και διενεργείται ανάγνωση του αρχείου γραμμή - γραμμή. Μετά την ολοκλήρωση του ελέγχου, παράγεται αρχείο «όνομα_αρχείου_poloutpout_ημερομηνία_ώρα.txt» με όλες τις διαπιστώσεις, που αποθηκεύεται στον κατάλογο από όπου επιλέχτηκε το αρχείο. Επισημαίνεται ότι το όνομα του τελικού υποβληθέντος αρχείου πρέπει να είναι σύμφωνο με την ονοματολογία των προδιαγραφών του εκάστοτε αρχείου.");
+		textPaneDescription.setForeground(new Color(0, 0, 204));
+		textPaneDescription.setBackground(UIManager.getColor("Button.background"));
+		textPaneDescription.setEditable(false);
+		textPaneDescription.setBorder(new LineBorder(Color.BLACK));
+		frmValidate.getContentPane().add(textPaneDescription, "cell 0 0 3 1,grow");
 		jr_11a.setSelected(true);
 		jr_11a.setHorizontalAlignment(SwingConstants.LEFT);
 		frmValidate.getContentPane().add(jr_11a, "cell 0 1,alignx left,aligny top");
@@ -228,11 +228,11 @@ public class app {
 			
 			textPane.setBorder(new LineBorder(Color.BLACK));
 			frmValidate.getContentPane().add(textPane, "flowx,cell 0 6 3 2,grow");
-			frmValidate.getContentPane().add(lblNewLabel, "cell 0 8");
-			lblNewLabel_1.setHorizontalAlignment(SwingConstants.CENTER);
-			lblNewLabel_1.setFont(new Font("Tahoma", Font.BOLD, 12));
+			frmValidate.getContentPane().add(lblVersion, "cell 0 8");
+			lblStatus.setHorizontalAlignment(SwingConstants.CENTER);
+			lblStatus.setFont(new Font("Tahoma", Font.BOLD, 12));
 			
-			frmValidate.getContentPane().add(lblNewLabel_1, "cell 1 8 2 1,alignx center,growy");
+			frmValidate.getContentPane().add(lblStatus, "cell 1 8 2 1,alignx center,growy");
 			
 			progressBar.setStringPainted(true);
 			
@@ -243,7 +243,7 @@ public class app {
 	                String s = task.getMessage();
 	                if (s != null) {
 	    				
-	                	 lblNewLabel_1.setText(s);
+	                	 lblStatus.setText(s);
 	                }
 	                if (task.isDone()) {
 	                    timer.stop();
@@ -441,7 +441,7 @@ public class app {
 			dir=fileChooser.getCurrentDirectory();
 			
 		
-			lblNewLabel_1.setText("Starting...");
+			lblStatus.setText("Starting...");
 			
 			ch.warningCount=0;
 			
@@ -530,7 +530,7 @@ public class app {
 			        	int icountLines=0;
 			        	
 						try {
-							lblNewLabel_1.setText("Counting lines....");
+							lblStatus.setText("Counting lines....");
 							
 							icountLines=countLines(selectedFile);
 						} catch (IOException e1) {
@@ -590,9 +590,9 @@ public class app {
 			                               if (DECIMAL.equals(BigInteger.ZERO) && INTEGER.intValue()>1)
 			        			          {
 			                            	   Thread.sleep(100);//milliseconds
-										 	   lblNewLabel_1.setText(Integer.toString(ch.lineCount)+"/"+icountLines + "  ");
+										 	   lblStatus.setText(Integer.toString(ch.lineCount)+"/"+icountLines + "  ");
 											   progressBar.setValue(ch.lineCount);
-											   lblNewLabel_1.repaint();
+											   lblStatus.repaint();
 			        			          }
 									}
 				        			
@@ -935,7 +935,7 @@ public class app {
 								progressBar.setValue(icountLines);
 								DefaultCaret caret = (DefaultCaret)textPane.getCaret();
 								caret.setUpdatePolicy(8);
-								lblNewLabel_1.setText("End of file  ");
+								lblStatus.setText("End of file  ");
 								CreateOutputFile(selectedFile,ch.lineCount,null,ch);
 						
 								
@@ -952,7 +952,7 @@ public class app {
 																
 								ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - Γραμμή : " +  Integer.toString(ch.lineCount)+ " - IOException : " + e.toString());
 				
-								lblNewLabel_1.setText("IOException  ");
+								lblStatus.setText("IOException  ");
 								
 								try {
 									
@@ -973,7 +973,7 @@ public class app {
 																
 								ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - Γραμμή : " +  Integer.toString(ch.lineCount)+ " - Exception : " + e.toString());
 				
-								lblNewLabel_1.setText("Exception  ");
+								lblStatus.setText("Exception  ");
 								
 								try {
 									
@@ -994,7 +994,7 @@ public class app {
 							
 							ch.WarningRecList.add(Integer.toString(ch.warningCount) + " - Γραμμή : " +  Integer.toString(ch.lineCount)+ " - FileNotFoundException : " + e.toString());
 			
-							lblNewLabel_1.setText("FileNotFoundException  ");
+							lblStatus.setText("FileNotFoundException  ");
 							
 							try {
 				        	   
