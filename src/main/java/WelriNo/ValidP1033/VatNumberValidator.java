@@ -156,7 +156,7 @@ public class VatNumberValidator {
     protected static int checkCY(String vatNumber) {
         int total = 0;
         int len = vatNumber.length();
-        int check = (int) (vatNumber.charAt(len - 1) - 65); //65: ASCII-Code of 'A'
+        int check = vatNumber.charAt(len - 1) - 65; //65: ASCII-Code of 'A'
         int curr;
         for (int index = 1; index < len; index++) {
             curr = Integer.parseInt(vatNumber.substring(index - 1, index));
@@ -566,7 +566,7 @@ public class VatNumberValidator {
                 curr = (char) (Integer.parseInt(vatNumber.substring(index - 1, index)));
             } else {
                 if (index == 1) {
-                    curr = (char) (0);
+                    curr = 0;
                 } else {
                     int pos = (index == len - 1) ? 0 : index;
                     curr = (char) (Integer.parseInt(vatNumber.substring(pos, pos + 1)));
@@ -626,14 +626,12 @@ public class VatNumberValidator {
      */
     protected static int checkIT(String vatNumber) {
         int total = 0;
-        int my_vindex;
         int curr;
         int len = vatNumber.length();
         int check = Integer.parseInt(vatNumber.substring(len - 1));
         for (int i = 1; i < len; i++) { //last one is not included
             curr = Integer.parseInt(vatNumber.substring(i - 1, i));
-            my_vindex = (i % 2 == 0) ? curr / 5 + (curr * 2) % 10 : curr;
-            total += my_vindex;
+            total += (i % 2 == 0) ? curr / 5 + (curr * 2) % 10 : curr;
         }
         curr = (10 - (total % 10)) % 10;
         return (check == curr) ? 1 : 3;
@@ -644,8 +642,7 @@ public class VatNumberValidator {
      */
     protected static int checkSK(String vatNumber) {
         int check = 0;
-        Long curr1 = Long.parseLong(vatNumber);
-        int curr = (int) (curr1 % 11);
+        int curr = (int) (Long.parseLong(vatNumber) % 11);
         return (check == curr) ? 1 : 3;
     }
 
@@ -673,14 +670,12 @@ public class VatNumberValidator {
      */
     protected static int checkSE(String vatNumber) {
         int total = 0;
-        int my_vindex;
         int curr;
         int len = vatNumber.length() - 2;
         int check = Integer.parseInt(vatNumber.substring(len - 1, len));
         for (int i = 1; i < len; i++) { //last one is not included
             curr = Integer.parseInt(vatNumber.substring(i - 1, i));
-            my_vindex = (i % 2 == 0) ? curr : (int) (curr / 5 + (curr * 2) % 10);
-            total += my_vindex;
+            total += (i % 2 == 0) ? curr : curr / 5 + (curr * 2) % 10;
         }
         curr = (10 - (total % 10)) % 10;
         return (check == curr) ? 1 : 3;
